@@ -21,7 +21,7 @@ public class DragonSemaphore {
 	
 	public synchronized void getLock(String transactionId) throws SemaphoreException {
 		// si se renueva el lock con el mismo token, no genera error
-		if (!lastTransactionId.equals(transactionId)) {
+		if (!lastTransactionId.equals(transactionId) || isReleased()) {
 			if (!isReleased()) 
 				throw new SemaphoreException("Process running");
 			else {
