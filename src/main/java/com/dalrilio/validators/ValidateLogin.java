@@ -27,11 +27,10 @@ public class ValidateLogin implements Validator {
 	    ValidationResult result;                                                                     
 
 		if (event.getMessage().getInvocationProperty("databaseUser") instanceof LinkedList<?>) {
-			@SuppressWarnings("unchecked")
-			LinkedList<Object> databaseUser =(LinkedList<Object>) event.getMessage().getInvocationProperty("databaseUser");
+			LinkedList<Object> databaseUser = event.getMessage().getInvocationProperty("databaseUser");
 			if (databaseUser.size()==1) {
 
-				Login jwtLogin=(Login) event.getMessage().getInvocationProperty("tokenObject"); 
+				Login jwtLogin=event.getMessage().getInvocationProperty("tokenObject"); 
 
 				CaseInsensitiveHashMap dbRecord= (CaseInsensitiveHashMap) databaseUser.get(0);
 				String dbPassword = (String) dbRecord.get("password");
